@@ -1,0 +1,15 @@
+package androidx.lifecycle.ktx;
+
+/** finds resource IDs.
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class id {
+        public static final int view_tree_lifecycle_owner = 2131296909;
+
+        private id() {
+        }
+    }
+}
