@@ -152,11 +152,13 @@ public class CommsRequest {
             // check what was received so far
             responseCheck();
         } catch (SocketException ex) {
-            // A SocketException or IOException here skips responseCheck. Neither flag is set, so
-            // CommsLoop waits until its 60 s timeout.
+            // A closed or reset socket counts as a failed attempt, so the retries end in the
+            // failed flag and CommsLoop does not wait out its 60 s timeout.
             Log.i("CommsRequest", "requestWriteRead, SocketException - read error");
+            requestFailed();
         } catch (IOException ex) {
             Log.i("CommsRequest", "requestWriteRead, IOException - read error");
+            requestFailed();
         } catch (Exception ex) {
             Log.i("CommsRequest", "requestWriteRead, Exception - read error");
         }

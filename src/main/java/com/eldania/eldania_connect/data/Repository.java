@@ -22,25 +22,25 @@ public class Repository {
     private static Repository INSTANCE;
 
     /**
-     * A plain field rather than LiveData, so changing it notifies no one; code that cares must
+     * A volatile field rather than LiveData, so changing it notifies no one; code that cares must
      * poll getCloseConnection().
      */
-    private boolean closeConnection = false;
+    private volatile boolean closeConnection = false;
 
     // Enabled when the socket is connected.
     private final MutableLiveData<Boolean> isConnected = new MutableLiveData<>(false);
 
     // Enabled when a new TCPTask can be created.
-    private boolean isReadyToRequest = false;
+    private volatile boolean isReadyToRequest = false;
 
     // Enabled when no response is received after a period of time.
-    private boolean isRequestFailed = false;
+    private volatile boolean isRequestFailed = false;
 
     // Enabled when a TCP response has received clearance to enable the elements.
-    private boolean statusDataEnabled = false;
+    private volatile boolean statusDataEnabled = false;
 
     // Queues the next request to prevent conflicts.
-    private String requestQueued = "NULL";
+    private volatile String requestQueued = "NULL";
 
     /**
      * Every MutableLiveData below starts with a non-null value, so an observer attached before any
@@ -173,7 +173,7 @@ public class Repository {
      * Check and set methods
      */
     public boolean getCloseConnection() {
-        // The flag fields below are read and written directly with no locking.
+        // The flag fields below are volatile, so a thread that polls one sees another's write.
         return closeConnection;
     }
 

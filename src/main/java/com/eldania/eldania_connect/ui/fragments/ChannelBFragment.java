@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.eldania.eldania_connect.R;
 import com.eldania.eldania_connect.data.Repository;
 import com.eldania.eldania_connect.data.ViewModel;
+import com.eldania.eldania_connect.ui.fragments.dialogs.ChannelBDialogFragment;
 
 /**
  * Shows channel B readings from the shared view model, blanking every value with placeholders
@@ -83,6 +84,16 @@ public class ChannelBFragment extends Fragment
                 // live reading starts a fresh max from zero.
                 Repository.getInstance().setDataLiveMaxCurrentB(0.0F);
                 Repository.getInstance().setDataLiveMaxB("0.000");
+            }
+        });
+
+        // Tapping the not fitted overlay says how to get channel B.
+        textViewOverlayNotFitted.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                new ChannelBDialogFragment().show(getChildFragmentManager(), "DIALOG_CHANNEL_B");
             }
         });
 

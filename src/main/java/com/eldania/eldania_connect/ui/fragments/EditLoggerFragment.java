@@ -128,8 +128,7 @@ public class EditLoggerFragment extends Fragment implements DeleteLoggerDialogFr
         boolean isDefault = switchCompatPortNumberDefault.isChecked();
         int portNumber;
         // An empty port with the switch off maps to 0, and 0 is used as the "invalid" marker in
-        // the check below. A non-numeric entry that is not empty reaches parseInt and throws
-        // NumberFormatException.
+        // the check below; so does an entry that parseInt cannot read.
         if (!isDefault && editTextPortNumber.getText().toString().trim().isEmpty()) {
             portNumber = 0;
         } else if (isDefault) {
@@ -137,7 +136,11 @@ public class EditLoggerFragment extends Fragment implements DeleteLoggerDialogFr
             // stored alongside it, so the edit screen can show the switch state again later.
             portNumber = 19560;
         } else {
-            portNumber = Integer.parseInt(editTextPortNumber.getText().toString().trim());
+            try {
+                portNumber = Integer.parseInt(editTextPortNumber.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                portNumber = 0;
+            }
         }
 
         // Create Logger profile and update data

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.eldania.eldania_connect.R;
 import com.eldania.eldania_connect.data.Repository;
 import com.eldania.eldania_connect.data.ViewModel;
+import com.eldania.eldania_connect.ui.fragments.dialogs.LocationDialogFragment;
 import com.eldania.eldania_connect.ui.widgets.CustomToast;
 
 import java.math.BigDecimal;
@@ -78,6 +79,11 @@ public class LocationFragment extends Fragment {
         imageButtonMapSearch.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 startLocation();
+            }
+        });
+        textViewOverlayNotFitted.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View view) {
+                new LocationDialogFragment().show(getChildFragmentManager(), "DIALOG_LOCATION");
             }
         });
 
