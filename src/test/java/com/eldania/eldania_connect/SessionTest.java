@@ -76,6 +76,15 @@ public class SessionTest extends AppTestSupport {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
+    /** A not-fitted overlay covers its page, and tapping it opens the dialog that says why. */
+    private void assertOverlayTellsWhy(int overlay, String title) {
+        assertEquals(View.VISIBLE, view(overlay).getVisibility());
+        click(overlay);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, dialogTitle(dialog));
+    }
+
     private void assertBackOnTheListDisconnected() {
         waitFor("the list", () -> destination() == R.id.loggersFragment);
         waitFor("the Disconnected toast", () -> "Disconnected".equals(toastText()));
@@ -214,12 +223,8 @@ public class SessionTest extends AppTestSupport {
         connect(false, true, 23);
         operate(R.id.button_piling_status, "Continuous A");
         page(2);
-        assertEquals(View.VISIBLE, view(R.id.text_view_overlay_not_fitted_channel_b).getVisibility());
         assertEquals("-----", text(R.id.text_view_live_channel_b));
-        click(R.id.text_view_overlay_not_fitted_channel_b);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Channel B not fitted", dialogTitle(dialog));
+        assertOverlayTellsWhy(R.id.text_view_overlay_not_fitted_channel_b, "Channel B not fitted");
     }
 
     @Test
@@ -250,11 +255,7 @@ public class SessionTest extends AppTestSupport {
         connect(true, false, 23);
         page(3);
 
-        assertEquals(View.VISIBLE, view(R.id.text_view_overlay_not_fitted_location).getVisibility());
-        click(R.id.text_view_overlay_not_fitted_location);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("GPS module not fitted", dialogTitle(dialog));
+        assertOverlayTellsWhy(R.id.text_view_overlay_not_fitted_location, "GPS module not fitted");
     }
 
     @Test
