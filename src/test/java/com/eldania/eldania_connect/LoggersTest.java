@@ -90,7 +90,7 @@ public class LoggersTest extends AppTestSupport {
     public void invalidEntriesAreToastedAndSaveNothing() throws Exception {
         saveLogger("Quarry", "127.0.0.1", 20000);
         launch();
-        RecyclerView list = openLoggers(1);
+        openLoggers(1);
         click(R.id.image_button_add_loggers);
 
         String[][] entries = {{"", "127.0.0.1", "default"}, {"Bridge", "", "default"}, {"Bridge", "127.0.0.1", ""},
@@ -102,7 +102,7 @@ public class LoggersTest extends AppTestSupport {
             assertEquals(R.id.addLoggerFragment, destination());
         }
         click(R.id.button_cancel_add_logger);
-        row(list = view(R.id.recycler_view_loggers), 0, R.id.image_view_edit_item_logger).performClick();
+        row(view(R.id.recycler_view_loggers), 0, R.id.image_view_edit_item_logger).performClick();
         idle();
         for (String port : new String[]{"", "99999999999"}) {
             fillForm("edit_logger", "Quarry", "127.0.0.1", false, port);
