@@ -76,7 +76,12 @@ public class AppLauncher {
                 double seconds = 0.5;
                 switch (command[0]) {
                     case "tap":
-                        find(argument, View.class).performClick();
+                        View target = find(argument, View.class);
+                        if (target.isEnabled()) {
+                            target.performClick();
+                        } else {
+                            System.out.println("not tapped: \"" + argument + "\" is disabled");
+                        }
                         break;
                     case "type":
                         String[] field = argument.split(" = ", 2);
@@ -95,7 +100,12 @@ public class AppLauncher {
                         }
                         break;
                     case "back":
-                        activity.getOnBackPressedDispatcher().onBackPressed();
+                        Dialog dialog = showingDialog();
+                        if (dialog != null) {
+                            dialog.onBackPressed();
+                        } else {
+                            activity.getOnBackPressedDispatcher().onBackPressed();
+                        }
                         break;
                     case "page":
                         ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(Integer.parseInt(argument), false);
@@ -111,22 +121,31 @@ public class AppLauncher {
             }
         }
 
-        /** Lets the app's threads and main looper run, as time passes on a device. */
+        /**
+         * Lets the app's threads and main looper run, as time passes on a device: the looper runs
+         * every 2 ms, so values that a worker posts reach the main thread before the worker reads them.
+         */
         private static void settle(double seconds) throws InterruptedException {
             long end = System.currentTimeMillis() + (long) (seconds * 1000);
             do {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
+                Thread.sleep(2);
             } while (System.currentTimeMillis() < end);
         }
 
+        private static Dialog showingDialog() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog : null;
+        }
+
+        /** The screen's windows, a showing dialog first since it is on top. */
         private List<View> roots() {
             List<View> roots = new ArrayList<>();
-            roots.add(activity.getWindow().getDecorView());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = showingDialog();
+            if (dialog != null) {
                 roots.add(dialog.getWindow().getDecorView());
             }
+            roots.add(activity.getWindow().getDecorView());
             return roots;
         }
 

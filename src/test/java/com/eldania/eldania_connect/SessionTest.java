@@ -258,18 +258,39 @@ public class SessionTest extends AppTestSupport {
         assertOverlayTellsWhy(R.id.text_view_overlay_not_fitted_location, "GPS module not fitted");
     }
 
+    private void reconnect() {
+        RecyclerView list = view(R.id.recycler_view_loggers);
+        waitFor("the row", () -> list.getChildCount() == 1);
+        row(list, 0, R.id.text_view_site_name_item_logger).performClick();
+        waitFor("the pager", () -> destination() == R.id.pagerFragment);
+    }
+
     @Test
     public void closeIconOrBackDisconnectsAndReturnsToTheList() throws Exception {
         connect(true, true, 23);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertBackOnTheListDisconnected();
 
-        RecyclerView list = view(R.id.recycler_view_loggers);
-        waitFor("the row", () -> list.getChildCount() == 1);
-        row(list, 0, R.id.text_view_site_name_item_logger).performClick();
-        waitFor("the pager", () -> destination() == R.id.pagerFragment);
+        reconnect();
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertBackOnTheListDisconnected();
+    }
+
+    @Test
+    public void reconnectingAtOnceKeepsTheNewSession() throws Exception {
+        connect(true, true, 23);
+        operate(R.id.button_piling_status, "Cont. A, Cont. B");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertBackOnTheListDisconnected();
+
+        reconnect();
+        page(1);
+        long later = System.currentTimeMillis() + 4000;
+        waitFor("some seconds", () -> System.currentTimeMillis() > later);
+        assertEquals(R.id.pagerFragment, destination());
+        String live = text(R.id.text_view_live_channel_a);
+        waitFor("a new reading", () -> !text(R.id.text_view_live_channel_a).equals(live));
+        assertEquals(R.id.pagerFragment, destination());
     }
 
     @Test

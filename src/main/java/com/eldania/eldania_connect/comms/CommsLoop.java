@@ -67,8 +67,9 @@ public class CommsLoop {
             // run main loop of sends & reads
             try {
                 while (true) {
-                    // close if needed
-                    if (Repository.getInstance().getCloseConnection()) {
+                    // close if needed, or once this loop's own socket is closed: a later session
+                    // clears the flag, and must not be ended by this loop's failing requests
+                    if (Repository.getInstance().getCloseConnection() || commsConnect.getSocket().isClosed()) {
                         break;
                     }
                     // top priority, queued user request

@@ -196,8 +196,9 @@ public class CommsRequest {
         Log.i("CommsRequest", "requestFailed, STARTED");
         try {
             // Retries recurse through requestWriteRead. With attemptsMax 3, one request makes at
-            // most 4 exchanges.
-            if (attempts < attemptsMax) {
+            // most 4 exchanges. A socket that CommsConnect has closed is not retried: the request
+            // fails at once, before a later session can start and be ended by it.
+            if (attempts < attemptsMax && !socket.isClosed()) {
                 // allow for 3 attempts if connection is glitchy
                 attempts += 1;
                 Log.i("CommsRequest", "requestFailed, attempts = " + attempts);
