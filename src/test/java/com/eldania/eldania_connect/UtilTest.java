@@ -150,6 +150,8 @@ public class UtilTest extends AppTestSupport {
         assertEquals("-----", Util.dataFrequency(Arrays.copyOfRange(block, 2, 4), block, "PPV"));
         block[1] = 6;
         assertEquals("10.00", Util.dataFrequency(Arrays.copyOfRange(block, 2, 4), block, "PPV"));
+        block[3] = 0;
+        assertEquals("-----", Util.dataFrequency(Arrays.copyOfRange(block, 2, 4), block, "PPV"));
         block[6] = 0x01;
         block[7] = 0x40;
         assertEquals("2.000", Util.dataLive(block, "Disp."));

@@ -78,6 +78,9 @@ public class CommsRequest {
 
         } catch (Exception ex) {
             Log.i("CommsRequest", "requestWriteRead, Exception - getting streams error");
+            // without streams the exchange can't run: a failed attempt
+            requestFailed();
+            return;
         }
         // empty the input buffer  otherwise the first response could be from earlier requests
         try {

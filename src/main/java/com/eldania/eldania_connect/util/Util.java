@@ -296,12 +296,14 @@ public class Util {
         if (dataLiveCount(data1, units) > 5) {
             if (units.equals("PPV")) {
                 // The frequency is 500 divided by the crossing count, computed to 4 decimal
-                // places. For example, 50 crossings give 10.00. A zero count makes
-                // BigDecimal.divide throw ArithmeticException.
+                // places. For example, 50 crossings give 10.00. A zero count gives no frequency
+                // and keeps the placeholder.
                 int crossings = calcBytePair(data[1], data[0]);
-                BigDecimal mrFraction = new BigDecimal(500);
-                mrFraction = mrFraction.divide(new BigDecimal(crossings), 4, RoundingMode.HALF_UP);
-                freq = dataFormat(mrFraction.floatValue());
+                if (crossings != 0) {
+                    BigDecimal mrFraction = new BigDecimal(500);
+                    mrFraction = mrFraction.divide(new BigDecimal(crossings), 4, RoundingMode.HALF_UP);
+                    freq = dataFormat(mrFraction.floatValue());
+                }
             }
         }
         return freq;

@@ -119,7 +119,7 @@ public class AddLoggerFragment extends Fragment
         int portNumberInt;
 
         // 0 stands for "no port": an empty field or unparsable text both end up as 0 and fail the
-        // check below. Values that are negative or above 65535 still pass.
+        // check below, as do values outside 1 to 65535.
         if (!isPortNumberDefault && editTextPortNumber.getText().toString().trim().isEmpty())
         {
             portNumberInt = 0;
@@ -142,7 +142,7 @@ public class AddLoggerFragment extends Fragment
             }
         }
 
-        if (siteName.isEmpty() || ipAddress.isEmpty() || portNumberInt == 0)
+        if (siteName.isEmpty() || ipAddress.isEmpty() || portNumberInt < 1 || portNumberInt > 65535)
         {
             CustomToast.makeToast(getContext(), "Please enter a valid Site Name, IP Address and Port Number", Toast.LENGTH_SHORT);
         }

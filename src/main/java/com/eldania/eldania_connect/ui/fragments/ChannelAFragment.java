@@ -94,10 +94,10 @@ public class ChannelAFragment extends Fragment
                 // Stored so the data observers below can pick between real values and
                 // placeholders. Those observers only re-run when their own data changes, so a
                 // toggle alone updates the text only through the reset that follows it.
-                isChannelEnabled = isEnabled;
                 // The channel counts as enabled only while both the channel and the data feed are
                 // on.
-                if (isEnabled && viewModel.getStatusDataEnabled())
+                isChannelEnabled = isEnabled && viewModel.getStatusDataEnabled();
+                if (isChannelEnabled)
                 {
                     enableChannel();
                 }

@@ -105,11 +105,11 @@ public class ChannelBFragment extends Fragment
             @Override
             public void onChanged(Boolean enabled)
             {
-                // This makes the channel enabled as a global value.
-                isChannelEnabled = enabled;
+                // This makes the channel enabled as a global value, only while data is enabled too.
+                isChannelEnabled = enabled && viewModel.getStatusDataEnabled();
 
                 // If channel B is enabled and data should be observed enables the channel, else disables the channel.
-                if (enabled && viewModel.getStatusDataEnabled())
+                if (isChannelEnabled)
                 {
                     enableChannel();
                 }

@@ -128,7 +128,8 @@ public class EditLoggerFragment extends Fragment implements DeleteLoggerDialogFr
         boolean isDefault = switchCompatPortNumberDefault.isChecked();
         int portNumber;
         // An empty port with the switch off maps to 0, and 0 is used as the "invalid" marker in
-        // the check below; so does an entry that parseInt cannot read.
+        // the check below; so does an entry that parseInt cannot read. Values outside 1 to 65535
+        // fail it too.
         if (!isDefault && editTextPortNumber.getText().toString().trim().isEmpty()) {
             portNumber = 0;
         } else if (isDefault) {
@@ -144,7 +145,7 @@ public class EditLoggerFragment extends Fragment implements DeleteLoggerDialogFr
         }
 
         // Create Logger profile and update data
-        if (siteName.isEmpty() || ipAddress.isEmpty() || portNumber == 0) {
+        if (siteName.isEmpty() || ipAddress.isEmpty() || portNumber < 1 || portNumber > 65535) {
             CustomToast.makeToast(getContext(), "Please enter a valid Site Name, IP Address and Port Number", Toast.LENGTH_SHORT);
         } else {
             Logger logger = new Logger(siteName, ipAddress, portNumber, isDefault);
