@@ -124,23 +124,23 @@ public class CommsLoop {
         // expected in bytes. An unknown type falls back to the ID request.
         switch (requestType) {
             case "REQUEST_ID":
-                return new CommsRequest(commsConnect, Constants.REQUEST_ID, "ID", 41);
+                return new CommsRequest(commsConnect, Constants.REQUEST_ID, "ID", Constants.RESPONSE_ID);
             case "REQUEST_STATUS":
-                return new CommsRequest(commsConnect, Constants.REQUEST_STATUS, "STATUS", 59);
+                return new CommsRequest(commsConnect, Constants.REQUEST_STATUS, "STATUS", Constants.RESPONSE_STATUS);
             case "REQUEST_GPS":
-                return new CommsRequest(commsConnect, Constants.REQUEST_GPS, "GPS", 67);
+                return new CommsRequest(commsConnect, Constants.REQUEST_GPS, "GPS", Constants.RESPONSE_GPS);
             case "REQUEST_DATA":
-                return new CommsRequest(commsConnect, Constants.REQUEST_DATA, "DATA", 51);
+                return new CommsRequest(commsConnect, Constants.REQUEST_DATA, "DATA", Constants.RESPONSE_DATA);
             case "REQUEST_OPERATE_STANDBY":
-                return new CommsRequest(commsConnect, Constants.REQUEST_OPERATE_STANDBY, "OPERATE", 4);
+                return new CommsRequest(commsConnect, Constants.REQUEST_OPERATE_STANDBY, "OPERATE", Constants.RESPONSE_OPERATE);
             case "REQUEST_OPERATE_CONTINUOUS":
-                return new CommsRequest(commsConnect, Constants.REQUEST_OPERATE_CONTINUOUS, "OPERATE", 4);
+                return new CommsRequest(commsConnect, Constants.REQUEST_OPERATE_CONTINUOUS, "OPERATE", Constants.RESPONSE_OPERATE);
             case "REQUEST_OPERATE_TRIGGER":
-                return new CommsRequest(commsConnect, Constants.REQUEST_OPERATE_TRIGGER, "OPERATE", 4);
+                return new CommsRequest(commsConnect, Constants.REQUEST_OPERATE_TRIGGER, "OPERATE", Constants.RESPONSE_OPERATE);
             case "REQUEST_OPERATE_CUSTOM":
-                return new CommsRequest(commsConnect, Constants.REQUEST_OPERATE_CUSTOM, "OPERATE", 4);
+                return new CommsRequest(commsConnect, Constants.REQUEST_OPERATE_CUSTOM, "OPERATE", Constants.RESPONSE_OPERATE);
             default:  // has aspects of fail-safe behaviour
-                return new CommsRequest(commsConnect, Constants.REQUEST_ID, "ID", 41);
+                return new CommsRequest(commsConnect, Constants.REQUEST_ID, "ID", Constants.RESPONSE_ID);
         }
     }
 
