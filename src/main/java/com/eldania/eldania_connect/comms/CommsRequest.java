@@ -25,7 +25,7 @@ public class CommsRequest {
     // required request variables
     private final byte[] requestBytes;
     private final String requestType;
-    private final int responseInt;
+    private final int responseLength;
     private Socket socket;
     private OutputStream outputStream;
     private InputStream inputStream;
@@ -45,11 +45,11 @@ public class CommsRequest {
 
 
 
-    public CommsRequest(CommsConnect commsConnect, byte[] requestBytes, String requestType,  int responseInt) {
+    public CommsRequest(CommsConnect commsConnect, byte[] requestBytes, String requestType,  int responseLength) {
         this.commsConnect = commsConnect;
         this.requestBytes = requestBytes;
         this.requestType = requestType;
-        this.responseInt = responseInt;
+        this.responseLength = responseLength;
     }
 
 
@@ -130,7 +130,7 @@ public class CommsRequest {
             // keeps the connection open. That exception path then runs responseCheck.
             while ((count = inputStream.read(buffer)) > -1) {  // -1 when the stream has ended
                 Log.i("CommsRequest", "requestWriteRead, after read");
-                Log.i("CommsRequest", "requestWriteRead, count : responseInt = " + count + " : " + responseInt);
+                Log.i("CommsRequest", "requestWriteRead, count : responseLength = " + count + " : " + responseLength);
                 // append the bytes just read to the response
                 byte[] additionalBytes = Arrays.copyOfRange(buffer, 0, count);
                 byte[] combinedArray = new byte[responseBytes.length + additionalBytes.length];
@@ -139,7 +139,7 @@ public class CommsRequest {
                 responseBytes = combinedArray;
                 // optimisation
                 // reduce timeout once all expected bytes have arrived
-                if (responseBytes.length == responseInt) {
+                if (responseBytes.length == responseLength) {
                     socket.setSoTimeout(soTimeoutShort);
                 }
             }
@@ -178,7 +178,7 @@ public class CommsRequest {
             }
             // Only an exact length match counts as success. A longer response, such as stale
             // bytes, fails the same way as a short one.
-            if (responseBytes.length == responseInt) {
+            if (responseBytes.length == responseLength) {
                 Log.i("CommsRequest", "responseCheck, responseBytes.length = " + responseBytes.length);
                 // save, parse bytes, and save data to the repository
                 Util.processResponse(responseBytes, requestType);
