@@ -130,7 +130,7 @@ public class Util {
             loggerBattery = "External";
         } else {
             b -= 657;
-            float x = (float) (6.0 - (double) b / 211.2);
+            float x = (float) (6.0 - b / 211.2);
             loggerBattery = String.format(Locale.UK, "%.2f", x) + "V";
         }
         return loggerBattery;
@@ -171,10 +171,10 @@ public class Util {
         // is the calibration due date in the past?
         if (year > calibrationYear || (year >= calibrationYear && month >= calibrationMonth)) {
             // yes - calibration due date is in the past
-            calibrationDate = (int) calibrationMonth + "/" + "20" + (int) calibrationYear + "    !";
+            calibrationDate = calibrationMonth + "/" + "20" + calibrationYear + "    !";
         } else {
             // no - calibration due date is in the future
-            calibrationDate = (int) calibrationMonth + "/" + "20" + (int) calibrationYear;
+            calibrationDate = calibrationMonth + "/" + "20" + calibrationYear;
         }
         return calibrationDate;
     }
@@ -280,7 +280,7 @@ public class Util {
     }
 
     public static String dataMemoryUsed(byte datamem) {
-        return (int) datamem + "%";
+        return datamem + "%";
     }
 
     public static String dataLive(byte[] data, String units) {
@@ -704,7 +704,7 @@ public class Util {
      */
     public static String versionDateCode(byte[] inBytes) {
         String s = "";
-        s = "v" + (int) inBytes[0] + "." + (int) inBytes[1] + "." + (int) inBytes[2];
+        s = "v" + inBytes[0] + "." + inBytes[1] + "." + inBytes[2];
         s += " " + String.format(Locale.UK, "%02d%02d%02d", inBytes[3], inBytes[4], inBytes[5]);
         return s;
     }

@@ -70,7 +70,7 @@ public class LoggersFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
 
         // Set up recycler view
-        recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 

@@ -97,10 +97,9 @@ public class PagerFragment extends Fragment implements VersionWarningDialogFragm
         viewModel.getIsConnected().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
-                // The cast unboxes the repository flag, so it must hold a non-null value whenever
-                // the connection drops, and the pop only runs while this fragment is the one
-                // started.
-                if (!value && ((boolean) Repository.getInstance().getIsPagerFragment().getValue())) {
+                // The repository flag is unboxed, so it must hold a non-null value whenever the
+                // connection drops, and the pop only runs while this fragment is the one started.
+                if (!value && Repository.getInstance().getIsPagerFragment().getValue()) {
                     NavHostFragment.findNavController(PagerFragment.this)
                             .popBackStack(R.id.loggersFragment, false);
                 }

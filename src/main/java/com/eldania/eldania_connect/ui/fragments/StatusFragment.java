@@ -50,17 +50,17 @@ public class StatusFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(ViewModel.class);
 
         // Assign the UI objects
-        imageButtonRefresh = (ImageButton) view.findViewById(R.id.image_button_refresh_status);
-        textViewIdentity = (TextView) view.findViewById(R.id.text_view_identity_status);
-        textViewSerialNumber = (TextView) view.findViewById(R.id.text_view_serial_number_status);
-        textViewLoggingMode = (TextView) view.findViewById(R.id.text_view_logging_mode_status);
-        textViewLoggerBattery = (TextView) view.findViewById(R.id.text_view_logger_battery_status);
-        textViewMemoryUsed = (TextView) view.findViewById(R.id.text_view_memory_used_status);
-        textViewCalibrationDate = (TextView) view.findViewById(R.id.text_view_calibration_date_status);
-        buttonBlasting = (Button) view.findViewById(R.id.button_blasting_status);
-        buttonPiling = (Button) view.findViewById(R.id.button_piling_status);
-        buttonCustom = (Button) view.findViewById(R.id.button_custom_status);
-        buttonStandby = (Button) view.findViewById(R.id.button_standby_status);
+        imageButtonRefresh = view.findViewById(R.id.image_button_refresh_status);
+        textViewIdentity = view.findViewById(R.id.text_view_identity_status);
+        textViewSerialNumber = view.findViewById(R.id.text_view_serial_number_status);
+        textViewLoggingMode = view.findViewById(R.id.text_view_logging_mode_status);
+        textViewLoggerBattery = view.findViewById(R.id.text_view_logger_battery_status);
+        textViewMemoryUsed = view.findViewById(R.id.text_view_memory_used_status);
+        textViewCalibrationDate = view.findViewById(R.id.text_view_calibration_date_status);
+        buttonBlasting = view.findViewById(R.id.button_blasting_status);
+        buttonPiling = view.findViewById(R.id.button_piling_status);
+        buttonCustom = view.findViewById(R.id.button_custom_status);
+        buttonStandby = view.findViewById(R.id.button_standby_status);
 
 
         // Handle button clicks
