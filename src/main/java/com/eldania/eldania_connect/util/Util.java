@@ -588,9 +588,7 @@ public class Util {
      * 25*32/64 + 25*2 = 12 + 50 = 62.
      */
     public static int memoryPercentage(byte[] memspace) {
-        int pageNumber = 0;
-        pageNumber = (25 * memspace[2] / 64) + (25 * memspace[3]);
-        return pageNumber;
+        return (25 * memspace[2] / 64) + (25 * memspace[3]);
     }
 
     /**
@@ -679,12 +677,10 @@ public class Util {
      */
     public static String loggerType(byte logtype) {
         String loggertype = "";
-        String s = "";
         String[] chnnls = {"CH A", "CH B", "AOP", "CDC", "VDV", "MOD", "GPS", "MEM"};
         byte[] chnnlint = get1Bits(logtype);
         for (byte i = 0; i < chnnlint.length; i++) {
-            s = "";
-            if (loggertype != s) {
+            if (!loggertype.isEmpty()) {
                 loggertype += ", ";
             }
             loggertype += chnnls[chnnlint[i]];
@@ -703,8 +699,7 @@ public class Util {
      * example 3, 7 and 25 give "030725".
      */
     public static String versionDateCode(byte[] inBytes) {
-        String s = "";
-        s = "v" + inBytes[0] + "." + inBytes[1] + "." + inBytes[2];
+        String s = "v" + inBytes[0] + "." + inBytes[1] + "." + inBytes[2];
         s += " " + String.format(Locale.UK, "%02d%02d%02d", inBytes[3], inBytes[4], inBytes[5]);
         return s;
     }
@@ -816,8 +811,7 @@ public class Util {
      * is still that bit of the original byte, either 0 or 1.
      */
     public static byte getBit(byte inByte, int bitShift) {
-        final int one = 1;
-        return (byte) (inByte >>> bitShift & one);
+        return (byte) (inByte >>> bitShift & 1);
     }
 
     /**

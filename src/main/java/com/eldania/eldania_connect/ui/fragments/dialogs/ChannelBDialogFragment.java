@@ -20,7 +20,6 @@ public class ChannelBDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle("Channel B not fitted");
         builder.setMessage("Contact Northfield Instruments to upgrade V9000.");
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }

@@ -20,7 +20,6 @@ public class LocationDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle("GPS module not fitted");
         builder.setMessage("Contact Northfield Instruments to upgrade V9000.");
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }
