@@ -291,18 +291,18 @@ public class Util {
      * The frequency is only shown once the raw live count exceeds 5, and only for PPV. Otherwise
      * the placeholder is returned.
      */
-    public static String dataFrequency(byte[] data, byte[] data1, String units) {
+    public static String dataFrequency(byte[] crossingBytes, byte[] channelData, String units) {
         String freq = "-----";
-        if (dataLiveCount(data1, units) > 5) {
+        if (dataLiveCount(channelData, units) > 5) {
             if (units.equals("PPV")) {
                 // The frequency is 500 divided by the crossing count, computed to 4 decimal
                 // places. For example, 50 crossings give 10.00. A zero count gives no frequency
                 // and keeps the placeholder.
-                int crossings = calcBytePair(data[1], data[0]);
+                int crossings = calcBytePair(crossingBytes[1], crossingBytes[0]);
                 if (crossings != 0) {
-                    BigDecimal mrFraction = new BigDecimal(500);
-                    mrFraction = mrFraction.divide(new BigDecimal(crossings), 4, RoundingMode.HALF_UP);
-                    freq = dataFormat(mrFraction.floatValue());
+                    BigDecimal frequency = new BigDecimal(500);
+                    frequency = frequency.divide(new BigDecimal(crossings), 4, RoundingMode.HALF_UP);
+                    freq = dataFormat(frequency.floatValue());
                 }
             }
         }
@@ -454,25 +454,25 @@ public class Util {
      */
     public static String[] gpsExtractCoordinates(byte[] inBytes) {
         String[] strings = new String(inBytes, StandardCharsets.UTF_8).split(",");
-        String[] strings2 = new String[2];
+        String[] coordinates = new String[2];
         Log.i("Util", "gpsExtractCoordinates, strings = " + Arrays.toString(strings));
         try {
-            strings2[0] = strings[1].substring(0, 2)
+            coordinates[0] = strings[1].substring(0, 2)
                     + "°" + strings[1].substring(2, 9)
                     + "'" + strings[2];
-            strings2[1] = strings[3].substring(0, 3)
+            coordinates[1] = strings[3].substring(0, 3)
                     + "°" + strings[3].substring(3, 10)
                     + "'" + strings[4];
         } catch (StringIndexOutOfBoundsException e) {
             Log.i("Util", "gpsExtractCoordinates, StringIndexOutOfBoundsException");
-            strings2[0] = "--°-------'-";
-            strings2[1] = "---°-------'-";
+            coordinates[0] = "--°-------'-";
+            coordinates[1] = "---°-------'-";
         } catch (Exception e) {
             Log.i("Util", "gpsExtractCoordinates, Exception");
-            strings2[0] = "--°-------'-";
-            strings2[1] = "---°-------'-";
+            coordinates[0] = "--°-------'-";
+            coordinates[1] = "---°-------'-";
         }
-        return strings2;
+        return coordinates;
     }
 
     /**

@@ -315,15 +315,15 @@ public class ContactFragment extends Fragment
     {
         // This method opens an email application. The email uses a GMT timestamp in the subject.
         String appDateTime = buildDateTime();
-        String emailWhat;
+        String emailAddress;
 
         if (email.equals("SCOTLAND"))
         {
-            emailWhat = "branch@company.example";
+            emailAddress = "branch@company.example";
         }
         else
         {
-            emailWhat = "office@company.example";
+            emailAddress = "office@company.example";
         }
 
         // The timestamp has a space and colons, for example "Example Live Inquiry {2024-01-05
@@ -333,7 +333,7 @@ public class ContactFragment extends Fragment
         // ACTION_SENDTO with a mailto URI limits the chooser to email apps rather than all share
         // targets.
         Intent intentEmail = new Intent(Intent.ACTION_SENDTO);
-        Uri uriEmail = Uri.parse("mailto:" + emailWhat + "?subject=" + emailFullSubject + "&body=");
+        Uri uriEmail = Uri.parse("mailto:" + emailAddress + "?subject=" + emailFullSubject + "&body=");
         intentEmail.setData(uriEmail);
 
         Intent intentProvider = Intent.createChooser(intentEmail, "Send email using...");
@@ -355,13 +355,13 @@ public class ContactFragment extends Fragment
     private void startAddress(String address)
     {
         // This method launches a maps application with the search location already filled in.
-        String addressWhat;
+        String addressQuery;
 
         // The address is already "+"-separated for the geo query string; anything other than
         // "SCOTLAND" gives the head office.
         if (address.equals("SCOTLAND"))
         {
-            addressWhat = "Example+Ltd," +
+            addressQuery = "Example+Ltd," +
                     "+Unit+2," +
                     "+Sample+Business+Park," +
                     "+Sampleton," +
@@ -371,7 +371,7 @@ public class ContactFragment extends Fragment
         }
         else
         {
-            addressWhat = "Example+Ltd," +
+            addressQuery = "Example+Ltd," +
                     "+Example+House," +
                     "+Example+Road," +
                     "+Exampletown," +
@@ -383,7 +383,7 @@ public class ContactFragment extends Fragment
         Intent intentAddress = new Intent(Intent.ACTION_VIEW);
         // The geo:0,0 origin lets the maps app search the q text; the bracketed part is the pin
         // label and z=15 is the zoom level.
-        Uri uriAddress = Uri.parse("geo:0,0?q=" + addressWhat + "(Example Ltd)&z=15");
+        Uri uriAddress = Uri.parse("geo:0,0?q=" + addressQuery + "(Example Ltd)&z=15");
         intentAddress.setData(uriAddress);
         Intent chooserAddress = Intent.createChooser(intentAddress, "View address using...");
 
