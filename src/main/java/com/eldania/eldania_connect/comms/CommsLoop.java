@@ -16,7 +16,7 @@ public class CommsLoop {
     private final int queuedRequestInterval = 1000;  // milliseconds
     private final int dataRequestInterval = 2000;
     private final int requestTimeout = 60000;  // 60 seconds
-    private final int loopInterval = 10;  // checking for commsRequest.isReadyToRequest or commsRequest.isRequestFailed
+    private final int loopInterval = 10;  // checking for the Repository flags isReadyToRequest or isRequestFailed
     /**
      * This gives 60000 / 10 = 6000 polls of the ready/failed flags, about 60 seconds per request.
      */
@@ -86,8 +86,8 @@ public class CommsLoop {
                         }
                     }
                     // get continuous data, if in the correct mode
-                    String loggerRecordingMode = Repository.getInstance().getStatusLoggingMode().getValue();  // String
-                    boolean statusDataEnabled = Repository.getInstance().getStatusDataEnabled();  // bool
+                    String loggerRecordingMode = Repository.getInstance().getStatusLoggingMode().getValue();
+                    boolean statusDataEnabled = Repository.getInstance().getStatusDataEnabled();
                     // Data is polled every 2 s only in a mode containing "Cont" with data enabled.
                     // In any other mode the loop spins without sleeping.
                     if (loggerRecordingMode.contains("Cont") && statusDataEnabled) {

@@ -30,7 +30,7 @@ public class Repository {
     // Enabled when the socket is connected.
     private final MutableLiveData<Boolean> isConnected = new MutableLiveData<>(false);
 
-    // Enabled when a new TCPTask can be created.
+    // Enabled when a new CommsRequest can be created.
     private volatile boolean isReadyToRequest = false;
 
     // Enabled when no response is received after a period of time.
