@@ -59,7 +59,7 @@ public class ChannelBFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
 
         // Sets up the UI elements for channel B.
-        viewModel = new ViewModelProvider(ChannelBFragment.this).get(ViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ViewModel.class);
         imageViewIndicatorOn = view.findViewById(R.id.image_view_indicator_on_channel_b);
         textViewLive = view.findViewById(R.id.text_view_live_channel_b);
         textViewFrequency = view.findViewById(R.id.text_view_frequency_channel_b);

@@ -57,7 +57,7 @@ public class ContactFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
 
         // Sets up the UI elements for the contact Fragment.
-        viewModel = new ViewModelProvider(ContactFragment.this).get(ViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ViewModel.class);
         imageButtonWebsite = view.findViewById(R.id.image_button_website_contact);
         imageButtonTelephoneHeadOffice = view.findViewById(R.id.image_button_telephone_head_office_contact);
         imageButtonEmailHeadOffice = view.findViewById(R.id.image_button_email_head_office_contact);

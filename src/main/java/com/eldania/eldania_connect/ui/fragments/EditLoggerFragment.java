@@ -174,7 +174,7 @@ public class EditLoggerFragment extends Fragment implements DeleteLoggerDialogFr
         // This pops back to the loggers list first and then resets the shared edit values to -1,
         // empty strings and false. As a result, a later edit session never starts with this
         // logger's data.
-        NavHostFragment.findNavController(EditLoggerFragment.this).popBackStack(R.id.loggersFragment, false);
+        NavHostFragment.findNavController(this).popBackStack(R.id.loggersFragment, false);
         Repository.getInstance().setEditLoggerId(-1);
         Repository.getInstance().setEditLoggerEditTextSiteName("");
         Repository.getInstance().setEditLoggerEditTextIpAddress("");
